@@ -463,10 +463,10 @@ public class Main extends JavaPlugin implements Listener {
 			return;
 		}
 
-		// A stored "true" plays the personal sound and returns, so the global sound is only used
-		// when the personal one is off or unset. An unset or invalid personal sound makes
-		// Sound.valueOf throw.
-		if (ConfigManager.fileConfigData.contains("Users." + p.getUniqueId() + ".enabled")) {
+		// A stored "true" with a stored sound plays the personal sound and returns, so the global
+		// sound is only used when the personal one is off or unset. An invalid personal sound
+		// makes Sound.valueOf throw.
+		if (personalSound != null && ConfigManager.fileConfigData.contains("Users." + p.getUniqueId() + ".enabled")) {
 			if (ConfigManager.fileConfigData.getString("Users." + p.getUniqueId() + ".enabled").equalsIgnoreCase("true")) {
 				// Volume 0.5 and pitch 1.0, played only to this player at their own location.
 				p.playSound(p.getLocation(), Sound.valueOf(personalSound), 0.5F, 1.0F);

@@ -134,6 +134,11 @@ public class SoundsTest extends ServerTest {
 	public void hotbarChangePlaysOwnOrGlobalSound() throws Exception {
 		config("global-sound:", "  Enabled: true", "  Sound: BLOCK_NOTE_BASS");
 		openGui();
+		server.dispatchCommand(player, "hbs toggle");
+		printed();
+		server.getPluginManager().callEvent(new PlayerItemHeldEvent(player));
+		assertTrue(printed().contains("[Steve] hears BLOCK_NOTE_BASS"));
+
 		click(10);
 		printed();
 		server.getPluginManager().callEvent(new PlayerItemHeldEvent(player));
