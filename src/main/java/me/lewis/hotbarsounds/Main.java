@@ -3,6 +3,7 @@ package me.lewis.hotbarsounds;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -113,8 +114,15 @@ public class Main extends JavaPlugin implements Listener {
 				connection.setRequestMethod("POST");
 				// The request body is the key prefix followed by the resource id, sent as UTF-8
 				// form data.
-				connection.getOutputStream().write((key + 46358).getBytes("UTF-8"));
-				String version = new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine();
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write((key + 46358).getBytes("UTF-8"));
+				}
+				String version;
+				try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+					version = reader.readLine();
+				} finally {
+					connection.disconnect();
+				}
 				// Any difference from the plugin.yml version, older or newer, counts as out of
 				// date.
 				if (!version.equals(pdfFile.getVersion())) {
