@@ -290,10 +290,7 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	public void newInventory(Player player) {
 
-		int invSize = 54;
-		String invName = guiName;
-
-		Inventory sounds = Bukkit.createInventory(null, invSize, invName);
+		Inventory sounds = Bukkit.createInventory(null, 54, guiName);
 		Utils.guiItem(sounds, 10, player, "Carpet", "carpet", "CARPET");
 		Utils.guiItem(sounds, 11, player, "Glass", "glass", "GLASS");
 		Utils.guiItem(sounds, 12, player, "Lava", "lava", "LAVA_BUCKET");
