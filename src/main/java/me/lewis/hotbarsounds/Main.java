@@ -460,11 +460,11 @@ public class Main extends JavaPlugin implements Listener {
 				.getString("Users." + e.getPlayer().getUniqueId() + ".sound");
 		String globalSound = getConfig().getString("global-sound.Sound");
 
-		List<String> disabledWorldGameModes = getConfig().getStringList("gamemode-blacklist");
+		List<String> disabledGameModes = getConfig().getStringList("gamemode-blacklist");
 
 		// Game mode names are compared by their enum names, for example "CREATIVE",
 		// case-sensitively.
-		if (disabledWorldGameModes.contains(e.getPlayer().getGameMode().toString())) {
+		if (disabledGameModes.contains(e.getPlayer().getGameMode().toString())) {
 			return;
 		}
 
